@@ -1,0 +1,19 @@
+package com.jalreto.game.Words.game;
+
+import com.jalreto.game.Words.utils.Colors;
+import com.jalreto.game.engine.Game;
+import com.jalreto.game.engine.GameObject;
+
+public class Background extends GameObject {
+
+	@Override
+	public void onAction() {
+	}
+
+	@Override
+	public void onRender() {
+		// Fills the whole buffer with white every frame.
+		Game.drawColor(Colors.white);
+	}
+	
+}
