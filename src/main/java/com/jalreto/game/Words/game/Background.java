@@ -5,6 +5,8 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 
 public class Background extends GameObject {
+	/** Tint of the letters that fall behind every screen (Particules). */
+	public static int hue = 200;
 
 	@Override
 	public void onAction() {
