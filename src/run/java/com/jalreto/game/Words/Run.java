@@ -41,6 +41,7 @@ public class Run {
 	public MainActivity activity;
 	private Dialog shown;
 	private int toasts;
+	private boolean finished;
 
 	/** Builds MainActivity as Android does (create, start, resume) and lets the engine start. */
 	public static Run start() {
@@ -169,7 +170,8 @@ public class Run {
 			Intent in = i.getParcelableExtra(Intent.EXTRA_INTENT);
 			System.out.println("intent: " + i.getAction() + " " + i.getData() + (in != null ? " (" + in.getAction() + " " + in.getStringExtra(Intent.EXTRA_TEXT) + ")" : ""));
 		}
-		if (activity.isFinishing()) System.out.println("app: finished");
+		if (activity.isFinishing() && !finished) System.out.println("app: finished");
+		finished = activity.isFinishing();
 	}
 
 	private static String texts(View v) {
