@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Run {
 	public ActivityController<MainActivity> controller;
 	public MainActivity activity;
-	private Dialog shown;
+	private Dialog dialog;
 	private int toasts;
 	private boolean finished;
+	/** What was printed, for the tests to read. */
+	public final List<String> shown = new ArrayList<String>();
 
 	/** Builds MainActivity as Android does (create, start, resume) and lets the engine start. */
 	public static Run start() {
@@ -161,17 +165,22 @@ public class Run {
 
 	private void report() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d != shown && d.isShowing()) {
-			shown = d;
-			System.out.println("dialog: " + texts(d.getWindow().getDecorView()));
+		if (d != null && d != dialog && d.isShowing()) {
+			dialog = d;
+			say("dialog: " + texts(d.getWindow().getDecorView()));
 		}
-		for (; toasts < ShadowToast.shownToastCount(); toasts++) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		for (; toasts < ShadowToast.shownToastCount(); toasts++) say("toast: " + ShadowToast.getTextOfLatestToast());
 		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
 			Intent in = i.getParcelableExtra(Intent.EXTRA_INTENT);
-			System.out.println("intent: " + i.getAction() + " " + i.getData() + (in != null ? " (" + in.getAction() + " " + in.getStringExtra(Intent.EXTRA_TEXT) + ")" : ""));
+			say("intent: " + i.getAction() + " " + i.getData() + (in != null ? " (" + in.getAction() + " " + in.getStringExtra(Intent.EXTRA_TEXT) + ")" : ""));
 		}
-		if (activity.isFinishing() && !finished) System.out.println("app: finished");
+		if (activity.isFinishing() && !finished) say("app: finished");
 		finished = activity.isFinishing();
+	}
+
+	private void say(String s) {
+		System.out.println(s);
+		shown.add(s);
 	}
 
 	private static String texts(View v) {
