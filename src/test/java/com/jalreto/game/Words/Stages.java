@@ -2,6 +2,7 @@ package com.jalreto.game.Words;
 
 import com.jalreto.game.Words.game.Letter;
 import com.jalreto.game.Words.game.Level;
+import com.jalreto.game.engine.Button;
 import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.GameStage;
 
@@ -27,7 +28,43 @@ public final class Stages {
 	}
 
 	public static GameStage current() {
-		return (GameStage) get(App.transition, "current");
+		return App.transition.current();
+	}
+
+	/** Drags level select's list (holding still at the end: no fling) until contentY shows mid-screen; its y on screen. */
+	static float scrollTo(Run r, float contentY) {
+		for (int i = 0; i < 5; i++) {
+			float d = Math.max(-400, Math.min(400, contentY - 400 - (Float) get(App.selectlevel, "scrollY")));
+			if (Math.abs(d) < 20) break;
+			r.drag(240, 600, 240, 600 - d / 2, 240, 600 - d, 240, 600 - d, 240, 600 - d, 240, 600 - d);
+		}
+		return contentY - (Float) get(App.selectlevel, "scrollY");
+	}
+
+	/** Opens world i (difficulty * 15 + world) of level select. */
+	public static void openWorld(Run r, int i) {
+		Button b = ((Button[]) get(App.selectlevel, "worlds"))[i];
+		r.tap(240, scrollTo(r, b.getY() + b.getH() / 2f));
+		r.waitMs(300);
+	}
+
+	/** Taps level l (0-based) of the open world. */
+	public static void tapLevel(Run r, int l) {
+		Button w = ((Button[]) get(App.selectlevel, "worlds"))[(Integer) get(App.selectlevel, "selected_world")];
+		Button b = App.selectlevel.getLevel(l);
+		r.tap(b.getX() + b.getW() / 2f, scrollTo(r, w.getY() + w.getH() + b.getY() + b.getH() / 2f));
+		r.waitMs(1500);
+	}
+
+	/** Traces each word of the level once. */
+	public static void playAll(Run r, Level level) {
+		java.util.Set<String> done = new java.util.HashSet<String>();
+		for (List<Letter> path : new java.util.ArrayList<List<Letter>>(level.possible_words_letters)) {
+			String w = "";
+			for (Letter l : path) w += get(l, "text");
+			if (done.add(w) && !level.found_words.contains(w)) trace(r, level, path);
+		}
+		r.waitMs(1500);
 	}
 
 	/** Taps the middle of a stage's object, dy above where it stands (scrolled content). */

@@ -87,6 +87,10 @@ public class Transition extends GameStage {
 		}
 	}
 	
+	public GameStage current() {
+		return current;
+	}
+
 	public void setStage(GameStage n) {
 		setStage(n, false);
 	}
