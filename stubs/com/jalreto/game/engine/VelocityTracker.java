@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import java.util.ArrayDeque;
 
 public final class VelocityTracker {
-	private final ArrayDeque<float[]> points = new ArrayDeque<float[]>();
+	private final ArrayDeque<double[]> points = new ArrayDeque<double[]>();
 	private float yVelocity;
 
 	public static VelocityTracker obtain() {
@@ -17,15 +17,16 @@ public final class VelocityTracker {
 	}
 
 	public void addMovement(float x, float y) {
-		float t = SystemClock.uptimeMillis();
-		points.add(new float[] { x, y, t });
+		long t = SystemClock.uptimeMillis();
+		if (!points.isEmpty() && points.peekLast()[2] > t) points.clear();
+		points.add(new double[] { x, y, t });
 		while (points.peek()[2] < t - 100) points.poll();
 	}
 
 	/** units: the time the velocity is given for, in ms (100: pixels per 100 ms). */
 	public void computeCurrentVelocity(int units) {
-		float[] first = points.peekFirst(), last = points.peekLast();
-		yVelocity = first == null || last[2] == first[2] ? 0 : (last[1] - first[1]) * units / (last[2] - first[2]);
+		double[] first = points.peekFirst(), last = points.peekLast();
+		yVelocity = first == null || last[2] == first[2] ? 0 : (float) ((last[1] - first[1]) * units / (last[2] - first[2]));
 	}
 
 	public float getYVelocity() {

@@ -8,7 +8,6 @@ import com.jalreto.game.Words.App;
 import com.jalreto.game.Words.R;
 import com.jalreto.game.Words.backup.BackupUI;
 import com.jalreto.game.Words.backup.BackupWords;
-import com.jalreto.game.Words.game.Transition;
 import com.jalreto.game.Words.modCommon;
 import com.jalreto.game.Words.modPreferences;
 import com.jalreto.game.engine.Game;
@@ -123,8 +122,6 @@ public final class MainActivity extends GameActivity
     protected void onResume()
     {
         super.onResume();
-        // Back from a definition page: the next one may open.
-        Transition.popup_opened = false;
         // The clock runs again only if a level is being played (not in Pause or Good job).
         if (App.ingame != null && App.ingame.timer != null && App.transition.current() == App.ingame) {
             App.ingame.timer.onStart();

@@ -21,6 +21,7 @@ import com.jalreto.game.Words.utils.Effects;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.game.engine.RenderCounter;
+import com.jalreto.game.engine.TouchScreen;
 
 /**
  * Stage wrapper that switches between stages. With transitions enabled, it renders the current and
@@ -116,6 +117,8 @@ public class Transition extends GameStage {
 	}
 
 	public void onAction() {
+		// A new touch may open a new definition.
+		if (TouchScreen.eventDown) popup_opened = false;
 		try {
 			if (next != null) {
 				// Animating needs at least 18 FPS. Below that, the else branch switches instantly
@@ -275,8 +278,7 @@ public class Transition extends GameStage {
 			App.rate();
 		}
 		else if (actionId == 2) {
-			// popup_opened is only ever set to true in this file. Once set, further definition
-			// requests are ignored until something clears it.
+			// Once set, further definition requests are ignored until the next touch goes down.
 			if (popup_opened == false) {
 				popup_opened = true;
 				modCommon.Log_d("onCall");
