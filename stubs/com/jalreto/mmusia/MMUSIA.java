@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's cross-promotion service (MMUSIA), which is not published: it opens the
- * maker's page of the app store with a view intent, and holds the settings it was started with.
+ * maker's page of the app store with a view intent.
  */
 package com.jalreto.mmusia;
 
@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class MMUSIA {
-	static String lang, suffix;
+	static String suffix = "";
 
 	public void Init(Context context, String lang, String suffix, boolean enabled) {
-		MMUSIA.lang = lang;
 		MMUSIA.suffix = suffix;
 	}
 

@@ -16,7 +16,6 @@ public class Label extends GameObject {
 	public void setText(String text) { this.text = text == null ? "" : text; }
 	public String getText() { return text; }
 	public void setSize(float size) { this.size = size; }
-	public float getSize() { return size; }
 	public void setColor(int color) { painter.setFontColor(color); }
 	/** With auto size the label's box follows its button's. */
 	public void setAutoSize(boolean autoSize) { this.autoSize = autoSize; }
