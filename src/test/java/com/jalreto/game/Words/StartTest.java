@@ -23,6 +23,7 @@ import static org.junit.Assert.*;
 public class StartTest {
 	@Test
 	public void startShowsHomeWithItsPreviewAndNoDialogOnFirstUse() {
+		Home.preview = null; // one left by an earlier test keeps that test's clock
 		Run r = Run.start();
 		r.waitMs(1000);
 		assertSame(App.home, Stages.current());
