@@ -67,14 +67,10 @@ public final class Stages {
 		r.waitMs(1500);
 	}
 
-	/** Taps the middle of a stage's object, dy above where it stands (scrolled content). */
-	public static void tap(Run r, Object stage, String field, float dy) {
-		GameObject b = (GameObject) get(stage, field);
-		r.tap(b.getX() + b.getW() / 2f, b.getY() + b.getH() / 2f - dy);
-	}
-
+	/** Taps the middle of a stage's object, and waits for the stage it may lead to. */
 	public static void tap(Run r, Object stage, String field) {
-		tap(r, stage, field, 0);
+		GameObject b = (GameObject) get(stage, field);
+		r.tap(b.getX() + b.getW() / 2f, b.getY() + b.getH() / 2f);
 		r.waitMs(700);
 	}
 

@@ -100,27 +100,27 @@ public class PacksTest {
 		Run.start();
 		Packs.setWorld(1, 2);
 		Packs.setLevel(7);
-		assertEquals(2, modPreferences.getCurrentWorld(1));
-		assertEquals(7, modPreferences.getCurrentLevel(1));
+		assertProgress(1, 2, 7);
 		Packs.setLevel(50);
 		assertEquals(3, Packs.world());
 		assertEquals(0, Packs.level());
-		assertEquals(3, modPreferences.getCurrentWorld(1));
-		assertEquals(0, modPreferences.getCurrentLevel(1));
+		assertProgress(1, 3, 0);
 		Packs.setWorld(1, 1);
 		Packs.setLevel(4);
-		assertEquals(3, modPreferences.getCurrentWorld(1));
-		assertEquals(0, modPreferences.getCurrentLevel(1));
+		assertProgress(1, 3, 0);
 		Packs.setWorld(1, 5);
 		Packs.setTimeAttack(1, 60000);
 		Packs.setLevel(30);
 		assertEquals(30, Packs.level());
-		assertEquals(3, modPreferences.getCurrentWorld(1));
-		assertEquals(0, modPreferences.getCurrentLevel(1));
+		assertProgress(1, 3, 0);
 		Packs.setWorld(0, 14);
 		Packs.setLevel(50);
-		assertEquals(15, modPreferences.getCurrentWorld(0));
-		assertEquals(50, modPreferences.getCurrentLevel(0));
+		assertProgress(0, 15, 50);
 		assertEquals(3, modPreferences.getCurrentWorld(1));
+	}
+
+	private static void assertProgress(int difficulty, int world, int level) {
+		assertEquals(world, modPreferences.getCurrentWorld(difficulty));
+		assertEquals(level, modPreferences.getCurrentLevel(difficulty));
 	}
 }
