@@ -187,7 +187,7 @@ public class PackGenerator
 
 	/**
 	 * The game's own search: from every cell through the 8 neighbours, no cell twice in a path,
-	 * and a branch stops at the first word it spells.
+	 * and a branch goes on past a word it spells.
 	 */
 	static Set<String> reachable(char g[][], List<String> words)
 	{
@@ -202,10 +202,7 @@ public class PackGenerator
 	{
 		if (x < 0 || y < 0 || x >= g.length || y >= g.length || used[y][x]) return;
 		String s = prefix + g[y][x];
-		if (words.contains(s)) {
-			found.add(s);
-			return;
-		}
+		if (words.contains(s)) found.add(s);
 		if (!partial.contains(s)) return;
 		used[y][x] = true;
 		for (int k : DIRS) search(g, used, x + k % 3 - 1, y + k / 3 - 1, s, words, partial, found);

@@ -3,6 +3,7 @@ package com.jalreto.game.Words;
 import android.app.AlertDialog;
 
 import com.jalreto.game.Words.utils.Colors;
+import com.jalreto.game.engine.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +58,11 @@ public class HomeTest {
 		Stages.tap(r, App.quit, "other_games");
 		assertTrue(Stages.nextIntent(r).contains("market://"));
 		assertFalse(r.activity.isFinishing());
-		Stages.tap(r, App.quit, "exit");
+		Button exit = (Button) Stages.get(App.quit, "exit");
+		r.tap(exit.getX() + exit.getW() / 2, exit.getY() + 2); // its top edge, clear of other games
+		r.waitMs(700);
 		assertTrue(r.activity.isFinishing());
+		assertNull(Stages.nextIntent(r));
 	}
 
 	@Test

@@ -54,7 +54,10 @@ public class InGameTest {
 
 	@Test
 	public void touchingAWordOpensItsDefinition() {
-		Run r = startLevel(3, 2);
+		// a hard level: its first line of words wraps short of the hint icon
+		Run r = PlayTest.startAt(0);
+		Stages.openWorld(r, 30);
+		Stages.tapLevel(r, 0);
 		for (String word : App.ingame.level.possible_words) {
 			Rect box = App.ingame.getTarget(word);
 			r.tap(box.centerX(), box.centerY());

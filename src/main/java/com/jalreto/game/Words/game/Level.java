@@ -142,8 +142,8 @@ public class Level extends GameObject {
 	}
 	
 	/**
-	 * Returns true if a dictionary word is reached from this cell. Once s is a word the branch
-	 * ends, so longer words that start with s are not reached past this cell.
+	 * Returns true if a dictionary word is reached from this cell. The branch goes on past a word,
+	 * so longer words that start with s are reached too.
 	 */
 	boolean first_letter(boolean used[][], int x, int y, String prefix, ArrayList<Letter> ls)
 	{
@@ -152,6 +152,7 @@ public class Level extends GameObject {
 		if (used[y][x]) return false;
 		String s = prefix+let.text;
 		ls.add(let);
+		boolean found = false;
 		if (dict.isWord(s))
 		{
 			// Stores the first entry the dictionary gives for s, not s itself, so the win check
@@ -159,11 +160,10 @@ public class Level extends GameObject {
 			String r = dict.get(s).get(0);
 			possible_words.add(r);
 			possible_words_letters.add(ls);
-			return true;
+			found = true;
 		}		
-		else if (dict.isPartial(s))
+		if (dict.isPartial(s))
 		{
-			boolean found = false;
 			// The cell is marked only while its branch is explored and cleared afterwards, so
 			// other routes can still use it.
 			used[y][x] = true;		
@@ -179,9 +179,8 @@ public class Level extends GameObject {
 				found = first_letter(used, _x, _y, s, _ls) || found; 		
 			}
 			used[y][x] = false;			
-			return found;
 		}
-		return false;
+		return found;
 	}
 	
 	

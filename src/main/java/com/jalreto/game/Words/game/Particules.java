@@ -84,13 +84,13 @@ public class Particules extends GameObject {
 				Game.mCanvas.drawBitmap(letterBitmaps[letter[i]], x[i], y, modCommon.paint);
 				
 			}		
-			int r = RenderCounter.getFPS();
-			// Below 18 FPS the particles switch off.
-			if (r < 18) {
-				Effects.particules = false;
-			} else if (r >= 24) {
-				Effects.particules = true;
-			}
+		}
+		int r = RenderCounter.getFPS();
+		// Below 18 FPS the particles switch off, and at 24 or more back on.
+		if (r < 18) {
+			Effects.particules = false;
+		} else if (r >= 24) {
+			Effects.particules = true;
 		}
 	}
 

@@ -70,7 +70,7 @@ public class Timer extends GameObject {
 	}
 	@Override
 	public void onRender() {		
-		if (Packs.isTimeAttack || text == null) {
+		if (Packs.isTimeAttack && text != null) {
 			Paint p = new Paint();
 			p.setColor(Color.BLACK);
 			p.setTextAlign(Paint.Align.RIGHT);

@@ -56,6 +56,7 @@ public class Words extends GameObject {
         	len = text.length();
         }
         
+        int line_count = 0;
         for (int i = 0; i < ws.length; i++) {
         	String w = ws[i];
         	String n = ns[i];
@@ -69,9 +70,11 @@ public class Words extends GameObject {
             paint.getTextBounds(W, 0, W.length(), bounds);
             paint.setFakeBoldText(false);
 
-            // A word moves to a new line only when it would pass the right edge. A word wider than
-            // the full width still starts a line and overflows.
-            if (bounds.width() + mx > this.x + this.w) {
+            // A word moves to a new line only when it would pass the right edge, which on the first
+            // line leaves room for the hint icon. A word wider than the full width still starts a
+            // line and overflows.
+            if (bounds.width() + mx > this.x + this.w - (line_count == 0 ? InGame.hint_icon.getWidth() : 0)) {
+            	line_count++;
                 mx = (int) this.x;
                 my += line_height;
             }

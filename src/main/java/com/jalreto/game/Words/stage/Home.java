@@ -23,7 +23,7 @@ public class Home extends GameStage {
 
 	Button play, more_games, facebook, share, color_mode;
 	Title title;
-	public static Level preview;
+	public static volatile Level preview;
 	AppOfTheDay app_of_day;
 	Thread make_preview;
 

@@ -146,6 +146,7 @@ public class SelectLevel extends GameStage {
 				// propagates.
 				onInitialize();
 				reset();
+				selected_world = index;
 				makeLevels();
 			}
 			// Scrolls so the chosen header sits 5 px below the top. The first world pins to 0.
@@ -375,7 +376,8 @@ public class SelectLevel extends GameStage {
 					if (tdx * tdx + tdy * tdy <= 100) {
 						// Shifts the touch into scrolled content coordinates. It is undone below
 						// in reverse order.
-						TouchScreen.y += scrollY - clip.top;
+						int shift = (int) (scrollY - clip.top);
+						TouchScreen.y += shift;
 
 						select_mode.onAction();
 						selector.onAction();
@@ -421,7 +423,7 @@ public class SelectLevel extends GameStage {
 							}
 							TouchScreen.y += dec;
 						}
-						TouchScreen.y -= scrollY - clip.top;
+						TouchScreen.y -= shift;
 					}
 				}
 			}

@@ -144,6 +144,9 @@ public class TimeOver extends GameStage {
 	public void onRender() {
 		title.onRender();
 		next.onRender();
+		// Drawn under the word count, which it crosses.
+		if (pathAnim != null)
+			pathAnim.onRender();
 		time.onRender();
 	}
 	

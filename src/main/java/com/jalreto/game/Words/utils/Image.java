@@ -51,6 +51,8 @@ public class Image {
 
 	public static Bitmap loadWithWidth(int res, int w) {
 		Bitmap b = load(res);
+		if (b == null)
+			return null;
 		// Keeps the aspect ratio, rounding down. For example, 200×100 at w=50 gives h=25.
 		int h = b.getHeight() * w / b.getWidth();
 		return scaled(res, b, w, h);
@@ -58,6 +60,8 @@ public class Image {
 
 	public static Bitmap loadWithHeight(int res, int h) {
 		Bitmap b = load(res);
+		if (b == null)
+			return null;
 		int w = b.getWidth() * h / b.getHeight();
 		return scaled(res, b, w, h);
 	}

@@ -64,9 +64,10 @@ public class Title extends GameObject {
 	@Override
 	public void onRender() {
 
-		// Drawn back to front. The outline layers sit 4 units below the fill.
+		// Drawn back to front. The light outline rings the fill; the dark one and the shadow sit 4
+		// units below it.
 		Game.mCanvas.drawText(text, x, y + App.a(4), shadow);
-		Game.mCanvas.drawText(text, x, y + App.a(4), stroke);
+		Game.mCanvas.drawText(text, x, y, stroke);
 		Game.mCanvas.drawText(text, x, y + App.a(4), stroke_dark);
 		Game.mCanvas.drawText(text, x, y, paint);
 	}

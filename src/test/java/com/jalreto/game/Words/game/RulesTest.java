@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import static org.junit.Assert.*;
 
@@ -39,14 +40,15 @@ public class RulesTest {
 	}
 
 	@Test
-	public void searchFollowsTheEightNeighboursOnceEachAndStopsAtTheFirstWord() {
+	public void searchFollowsTheEightNeighboursOnceEachAndGoesOnPastAWord() {
 		Run.start();
 		Level level = new Level(new String[] { "cat", "cats", "dog", "nan" }, new String[] { "CAT", "CATS", "DOG", "NAN" },
 				new char[][] { "CQDQ".toCharArray(), "QAQO".toCharArray(), "GNTS".toCharArray() });
 		Letter g[][] = level.grid;
-		// CAT runs diagonally; CATS only through CAT; DOG's G is away from O; NAN needs its N twice
-		assertEquals(Collections.singleton("cat"), level.possible_words);
-		assertEquals(Collections.singleton(Arrays.asList(g[0][0], g[1][1], g[2][2])), level.possible_words_letters);
+		// CAT runs diagonally and CATS on through it; DOG's G is away from O; NAN needs its N twice
+		assertEquals(new HashSet<String>(Arrays.asList("cat", "cats")), level.possible_words);
+		assertEquals(new HashSet<Object>(Arrays.asList(Arrays.asList(g[0][0], g[1][1], g[2][2]), Arrays.asList(g[0][0], g[1][1], g[2][2], g[2][3]))),
+				level.possible_words_letters);
 		for (int y = 0; y < 3; y++) for (int x = 0; x < 4; x++)
 			if (x != 1 || y != 1) assertEquals(x + "," + y, x <= 2, g[1][1].near(g[y][x]) && g[y][x].near(g[1][1]));
 		assertFalse(g[0][0].near(g[2][0]));
