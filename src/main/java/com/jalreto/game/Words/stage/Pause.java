@@ -33,7 +33,7 @@ public class Pause extends GameStage {
 		// above them.
 		play.setY(Game.getBufferHeight()-play.getH()-App.a(10));
 		exit.setY(Game.getBufferHeight()-exit.getH()-App.a(10));
-		other_games.setY(Game.getBufferHeight()-play.getH()-App.a(10)-other_games.getH());
+		other_games.setY(play.getY()-other_games.getH());
 		play.align((byte) 2);
 		exit.align((byte) 1);
 

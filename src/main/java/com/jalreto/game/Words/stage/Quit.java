@@ -29,7 +29,7 @@ public class Quit extends GameStage {
 		exit.setY(Game.getBufferHeight()-exit.getH()-App.a(10));
 		back.setY(Game.getBufferHeight()-back.getH()-App.a(10));
 		// other_games sits directly above the yes/no row and spans the full width.
-		other_games.setY(Game.getBufferHeight()-exit.getH()-App.a(10)-other_games.getH());
+		other_games.setY(exit.getY()-other_games.getH());
 		back.align((byte) 2);
 		exit.align((byte) 1);
 
