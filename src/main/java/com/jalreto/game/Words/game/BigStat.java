@@ -34,7 +34,7 @@ public class BigStat extends GameObject {
 	}
 
 	long sum(int i) {
-		return (long) modPreferences.timeattack_data[i];
+		return modPreferences.timeattack_data[i];
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class BigStat extends GameObject {
 					
 					float left = App.a(20) + (App.a(5) + w) * i;
 					float right = left + w;
-					float bottom = (float) (this.x + this.h);
+					float bottom = this.x + this.h;
 					float top = bottom - sum(i) * k;
 					
 					mPath.reset();

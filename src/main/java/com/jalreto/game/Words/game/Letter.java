@@ -71,7 +71,7 @@ public class Letter extends GameObject {
 	public void onAction() {
 		
 		long time = SystemClock.elapsedRealtime();
-		float t = (float)(time - init) / 600f;
+		float t = (time - init) / 600f;
 		// Clamped because init may still be in the future, during the random delay.
 		t = Math.max(0, t);
 		
@@ -102,7 +102,7 @@ public class Letter extends GameObject {
 		float dx = x + cell/2 - x2;
 		float dy = y + cell/2 - y2;
 		float d2 = dx*dx + dy*dy;
-		float r = ((float)cell/2f);
+		float r = cell/2f;
 		float r2 = r*r;
 		return (d2 < r2);
 	}

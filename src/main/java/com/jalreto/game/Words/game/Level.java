@@ -490,7 +490,7 @@ public class Level extends GameObject {
 			path.moveTo(cx, cy);		
 		}
 		if (!first ) {
-			if (current) path.lineTo((float) touchx, (float)touchy);
+			if (current) path.lineTo(touchx, touchy);
 		}
 		
 		cell = Game.getBufferWidth()/w;

@@ -53,12 +53,12 @@ public class Particules extends GameObject {
 		paint.setFakeBoldText(true);
 		current = SystemClock.elapsedRealtime();
 		for (int i = 0; i < particleCount; i++) {
-			x[i] = (float) modCommon.random.nextInt(Game.getBufferWidth());
+			x[i] = modCommon.random.nextInt(Game.getBufferWidth());
 			// Start times spread 10 s either side of now, so some letters are already mid-fall and
 			// others sit above the screen until their time comes.
 			time[i] = current + (10000 - modCommon.random.nextInt(20000));
 			letter[i] = modCommon.random.nextInt(26);
-			speed[i] = (float) (1 + modCommon.random.nextFloat());
+			speed[i] = 1 + modCommon.random.nextFloat();
 		}
 	}
 

@@ -224,7 +224,7 @@ public class Transition extends GameStage {
 				Game.mCanvas.setMatrix(matrix_current);
 				Game.drawBitmap(cache_current);
 				Game.mCanvas.setMatrix(null);
-				Game.drawLine(cx, (float)0, cx, Game.getBufferHeight(), paint);
+				Game.drawLine(cx, 0, cx, Game.getBufferHeight(), paint);
 				try {
 					Game.mCanvas.restore();
 				} catch(Exception e) {
@@ -297,8 +297,8 @@ public class Transition extends GameStage {
 			// the wait dialog with the remaining time.
 			if (actionId == 0 && modPreferences.solve()) {
 				View v = LayoutInflater.from(context).inflate(R.layout.solve, null);
-				Button btnYes = (Button)v.findViewById(R.id.btnSolve);
-				Button btnNo = (Button)v.findViewById(R.id.btnDontSolve);
+				Button btnYes = v.findViewById(R.id.btnSolve);
+				Button btnNo = v.findViewById(R.id.btnDontSolve);
 				ad.setView(v);
 				ad.setIcon(R.drawable.icon32);
 				ad.setCancelable(true);
@@ -325,8 +325,8 @@ public class Transition extends GameStage {
 			} 
 			else if (actionId == 0) {
 				View v = LayoutInflater.from(context).inflate(R.layout.nosolve, null);
-				Button btnOk = (Button)v.findViewById(R.id.btnOk);
-				TextView txt = (TextView)v.findViewById(R.id.txtSolveInfo);
+				Button btnOk = v.findViewById(R.id.btnOk);
+				TextView txt = v.findViewById(R.id.txtSolveInfo);
 				String s = String.format(Game.getResString(R.string.solve_rule_wait), "" + modPreferences.timeLeft());
 				char[] cs = new char[s.length()];
 				for(int i = 0; i < cs.length; i++) cs[i] = s.charAt(i);

@@ -159,7 +159,7 @@ public class Words extends GameObject {
             debug.setColor(Color.YELLOW);
             // The touch point is tested every frame. While it stays inside a word's padded box,
             // the box is filled yellow and a definition is requested.
-            if (dbounds.contains((int)TouchScreen.x, (int)TouchScreen.y)) {
+            if (dbounds.contains(TouchScreen.x, TouchScreen.y)) {
                 Game.mCanvas.drawRect(dbounds, debug);
             	App.transition.showDef(w);
             }

@@ -132,7 +132,7 @@ public class Home extends GameStage {
 			// Shifted up by a(12) and scaled to 57% around (w/2, w/2), the centre of the top
 			// square.
 			matrix.setTranslate(0, -App.a(12));
-			float c = (float) Game.getBufferWidth() / 2f;
+			float c = Game.getBufferWidth() / 2f;
 			matrix.postScale(0.57f, 0.57f, c, c);
 			Game.mCanvas.save();
 			Game.mCanvas.concat(matrix);

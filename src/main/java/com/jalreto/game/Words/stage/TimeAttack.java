@@ -32,7 +32,7 @@ public class TimeAttack extends GameObject {
 	public TimeAttack() {
 		stat = new BigStat();
 		timers = new MyButton[chrono.length];
-		int w = (int) (Game.getBufferWidth() - App.a(40)) / 2 - App.a(10);
+		int w = (Game.getBufferWidth() - App.a(40)) / 2 - App.a(10);
 		int n = timers.length / 2;
 		int h = App.a(100);
 		// n is 3 rows spaced h + a(20) apart, leaving a(90) free at the bottom.

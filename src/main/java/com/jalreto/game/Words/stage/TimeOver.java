@@ -130,7 +130,7 @@ public class TimeOver extends GameStage {
 			// Seconds since entering, clamped to 0..1. After one second past is reset to 0, which
 			// freezes the path at full length. At 0.5 s, lastx = a(100) + half of (width/2 -
 			// a(30)).
-			float anim = (float)(current - past) / 1000f;
+			float anim = (current - past) / 1000f;
 			if (anim > 1) past = 0;
 			anim = Math.min(Math.max(anim, 0), 1);
 			pathAnim.active = true;
