@@ -50,21 +50,18 @@ public class Dictionary {
 			String word_norm = wordlist_norm[j];
 			for (int i = 0; i < word_norm.length(); i++) {
 				char c = word_norm.charAt(i);
-				Character C = new Character(c);
-				Integer count = alphabet.get(C);
+				Integer count = alphabet.get(c);
 				if (count == null) {
-					alphabet.put(C, 1);
+					alphabet.put(c, 1);
 				} else {
-					alphabet.put(C, count + 1);
+					alphabet.put(c, count + 1);
 				}
 				total_count++;
 			}
 			dict.add(word_norm, word);
 		}
 		
-		// c_arr is used only for its length.
-		Character[] c_arr = new Character[alphabet.size()];
-		char[] arr = new char[c_arr.length];
+		char[] arr = new char[alphabet.size()];
 		int i = 0;
 		for (char c : alphabet.keySet()) {
 			arr[i++] = c;

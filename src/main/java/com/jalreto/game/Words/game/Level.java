@@ -136,9 +136,7 @@ public class Level extends GameObject {
 	void first_letter(int x, int y)
 	{
 		boolean used[][] = new boolean[h][w];
-		String prefix = ""; 
-		ArrayList<Letter> ls = new ArrayList<Letter>();
-		first_letter(used, x, y, prefix, ls);
+		first_letter(used, x, y, "", new ArrayList<Letter>());
 	}
 	
 	/**
@@ -440,7 +438,6 @@ public class Level extends GameObject {
 				// coloured outline.
 				Game.mCanvas.drawText(caption, (Game.getBufferWidth() - _bounds.width()*sgn )/2.0f, InGame.margin_top-App.a(20), stroke);
 				
-				Rect bbb = new Rect();
 				int text_length = s.length();
 				if (Packs.lang()==Packs.Lang.AR){
 					// In Arabic each character is followed by a separator, so n typed letters
@@ -450,7 +447,6 @@ public class Level extends GameObject {
 					text_length = Math.min(text_length, caption.length());					
 					paint.setTextAlign(Paint.Align.RIGHT);
 				}
-				paint.getTextBounds(caption, 0, text_length, bbb);
 				Game.mCanvas.drawText(caption, 0, text_length, (Game.getBufferWidth() - _bounds.width()*sgn )/2.0f, InGame.margin_top-App.a(20), paint);				
 				stroke.setColor(App.color(current_path.hue,0.099999964f));				
 				stroke.setStyle(Paint.Style.STROKE);

@@ -14,8 +14,7 @@ public class PackSerial
 	static String name(Packs.Lang lang, int difficulty, int world)
 	{
 		String d_names[] ={"easy","medium","hard"};
-		String s = Packs.lang_names[lang.ordinal()]+"_"+d_names[difficulty]+"_"+world;
-		return s;
+		return Packs.lang_names[lang.ordinal()]+"_"+d_names[difficulty]+"_"+world;
 	}
 	
 	private static String current_name = null;

@@ -121,8 +121,7 @@ public class Packs {
 	public static Level getPure()
 	{
 		PackDescr pack = PackSerial.load(lang, difficulty, world);
-		Level lvl = new Level(true, pack.words[level], pack.normalized[level], pack.datas[level]);	
-		return lvl;
+		return new Level(true, pack.words[level], pack.normalized[level], pack.datas[level]);
 	}
 
 
@@ -138,8 +137,7 @@ public class Packs {
 		int w = modCommon.random.nextInt(size(lang));
 		int l = modCommon.random.nextInt(50);
 		PackDescr pack = PackSerial.load(lang, difficulty, w);
-		Level lvl = new Level(true, pack.words[l], pack.normalized[l], pack.datas[l]);		
-		return lvl;
+		return new Level(true, pack.words[l], pack.normalized[l], pack.datas[l]);
 	}
 
 

@@ -19,8 +19,7 @@ public class Timer extends GameObject {
 	public void onPause() {
 		if (!paused) {
 			paused = true;
-			long t = SystemClock.elapsedRealtime();
-			elapsed += t - past;			
+			elapsed += SystemClock.elapsedRealtime() - past;
 		}
 	}
 	public void onStart() {
@@ -40,8 +39,7 @@ public class Timer extends GameObject {
 		int s = (int) (elapsed / 1000);
 		int sec = s % 60;
 		int min = s / 60;
-		String time = min + ":" + (sec<10?"0":"") + sec;
-		return time;
+		return min + ":" + (sec<10?"0":"") + sec;
 	}
 	String text;
 	@Override

@@ -328,9 +328,7 @@ public class Transition extends GameStage {
 				Button btnOk = v.findViewById(R.id.btnOk);
 				TextView txt = v.findViewById(R.id.txtSolveInfo);
 				String s = String.format(Game.getResString(R.string.solve_rule_wait), "" + modPreferences.timeLeft());
-				char[] cs = new char[s.length()];
-				for(int i = 0; i < cs.length; i++) cs[i] = s.charAt(i);
-				txt.setText(cs, 0, s.length());
+				txt.setText(s);
 				ad.setView(v);
 				ad.setIcon(R.drawable.icon32);
 				ad.setCancelable(true);

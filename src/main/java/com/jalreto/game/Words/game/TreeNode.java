@@ -100,8 +100,7 @@ public class TreeNode {
 	}
 
 	public ArrayList<String> get(String w) {
-		ArrayList<String> r = get(0, w.toCharArray());
-		return r;
+		return get(0, w.toCharArray());
 	}
 	
 	/**

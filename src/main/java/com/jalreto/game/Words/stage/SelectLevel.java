@@ -123,8 +123,7 @@ public class SelectLevel extends GameStage {
 			p.addCircle(xA, yA, cw / 3, Path.Direction.CCW);
 			return p;
 		} else {
-			Path p = new Path();
-			return p;
+			return new Path();
 		}
 	}
 

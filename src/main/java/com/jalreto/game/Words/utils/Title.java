@@ -26,8 +26,7 @@ public class Title extends GameObject {
 		// Replaces the 110 set above with a size fitted to the width minus 40 and a height of 150.
 		paint.setTextSize(Font.size(null, 110, text, Game.getBufferWidth() - App.a(40), App.a(150)));
 		int hue = modCommon.random.nextInt(360);
-		int c = App.color(hue, 0.8f, 1f); 
-		paint.setColor(c);
+		paint.setColor(App.color(hue, 0.8f, 1f));
 		
 		// Copied after the size, colour and alignment are set, so it inherits them. stroke_dark
 		// and shadow copy stroke to get its fill-and-stroke style.
