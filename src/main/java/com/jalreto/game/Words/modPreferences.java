@@ -33,7 +33,7 @@ public final class modPreferences
      */
     public static void setTimeAttack(long current_mode, int data){
         String k = "timeattack_" + current_mode ;
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(com.jalreto.game.engine.Game.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Game.getContext());
         int b = settings.getInt(k, -1);
         // A mode with no stored score reads as -1, so its first non-negative result is always
         // kept. After that, only a higher result replaces it.
@@ -52,7 +52,7 @@ public final class modPreferences
         timeattack_mode[d] = current_mode;
         timeattack_data[d] = data;
 
-        savePreferences(com.jalreto.game.engine.Game.getContext());
+        savePreferences(Game.getContext());
 
     }
 
@@ -84,7 +84,7 @@ public final class modPreferences
     }
 
     public static int getTimeAttack(long current_mode){
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(com.jalreto.game.engine.Game.getContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Game.getContext());
         return settings.getInt("timeattack_" + current_mode, -1);
     }
 
@@ -104,7 +104,7 @@ public final class modPreferences
         // Writes only when the language actually changes.
         if (lang != current_lang) {
             current_lang = lang;
-            savePreferences(com.jalreto.game.engine.Game.getContext());
+            savePreferences(Game.getContext());
         }
     }
     public static Packs.Lang getCurrentLang() {
@@ -119,7 +119,7 @@ public final class modPreferences
         int i = current_lang.ordinal();
         if (modPreferences.current_level[current_difficulty][i] <= level) {
             modPreferences.current_level[current_difficulty][i] = level;
-            savePreferences(com.jalreto.game.engine.Game.getContext());
+            savePreferences(Game.getContext());
         }	
     }
     

@@ -13,7 +13,6 @@ import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameObject;
 import com.jalreto.game.engine.TouchScreen;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;

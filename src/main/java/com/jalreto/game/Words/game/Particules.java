@@ -57,7 +57,7 @@ public class Particules extends GameObject {
 			// Start times spread 10 s either side of now, so some letters are already mid-fall and
 			// others sit above the screen until their time comes.
 			time[i] = current + (10000 - modCommon.random.nextInt(20000));
-			letter[i] = modCommon.random.nextInt(26);
+			letter[i] = modCommon.random.nextInt(letterBitmaps.length);
 			speed[i] = 1 + modCommon.random.nextFloat();
 		}
 	}
