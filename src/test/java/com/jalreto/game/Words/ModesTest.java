@@ -43,7 +43,7 @@ public class ModesTest {
 		Run r = PlayTest.startAt(0);
 		Object mode = Stages.get(App.selectlevel, "select_mode");
 		Stages.tap(r, mode, "selected");
-		Button chrono = ((Button[]) Stages.get(mode, "langs"))[1];
+		Button chrono = ((Button[]) Stages.get(mode, "buttons"))[1];
 		r.tap(chrono.getX() + 20, chrono.getY() + chrono.getH() / 2f);
 		Button[] timers = (Button[]) Stages.get(Stages.get(App.selectlevel, "timeattack"), "timers");
 		assertEquals(6, timers.length);

@@ -408,14 +408,14 @@ public class Level extends GameObject {
 				p.setColor(App.color(0,0.9f,0));
 				// When completePartial returns a key, the caption shows that entry's first form in
 				// upper case instead of the typed letters.
-				String ccc = dict.completePartial(s);
-				if (ccc!=null){
+				String completed = dict.completePartial(s);
+				if (completed!=null){
 					caption = "";
-					String tmp = dict.get(ccc).get(0);
+					String form = dict.get(completed).get(0);
 					String sep = "";
 					if (Packs.lang()==Packs.Lang.AR) sep = "\u2063"; // invisible separator in arabic
-					for (int k=0;k<tmp.length();k++){
-						caption += Character.toUpperCase(tmp.charAt(k))+ sep;
+					for (int k=0;k<form.length();k++){
+						caption += Character.toUpperCase(form.charAt(k))+ sep;
 					}
 				}
 				if (dict.isWord(s)){

@@ -26,21 +26,21 @@ public class MicroStat extends GameObject{
 
 	@Override
 	public void onRender() {
-		int days = 0;				
+		int max_level = 0;				
 		int colors[] = new int[]{ App.color(120, 0.85f), App.color(240, 0.85f),App.color(0, 0.85f)};
 		Paint paint = new Paint();
 		Path path = new Path();
 		
 		for (int i=0;i<3;i++){
 			int c = modPreferences.getCurrentLevel(lang, i);
-			if (c > days) days = c;
+			if (c > max_level) max_level = c;
 		}
 		// With all levels at zero nothing is drawn, which also avoids dividing by zero.
-		if (days == 0) return;
+		if (max_level == 0) return;
 				
 		for (int i=0;i<3;i++){
 			paint.setColor(colors[i]);			
-			float percent = (float) modPreferences.getCurrentLevel(lang, i) / days;
+			float percent = (float) modPreferences.getCurrentLevel(lang, i) / max_level;
 			path.reset();
 			path.addRect(x,y+h*i/3,x+w*percent, y+(i+1)*h/3, Path.Direction.CCW);
 			Level.renderPath(path, paint);

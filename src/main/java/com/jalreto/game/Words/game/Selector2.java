@@ -56,8 +56,8 @@ public class Selector2<T> extends GameObject {
 		triangle2.lineTo(App.a(15), App.a(10));
 		triangle2.close();
 		
-		langs = new Button[names.length];
-		for (int i = 0; i < langs.length; ++i) {
+		buttons = new Button[names.length];
+		for (int i = 0; i < buttons.length; ++i) {
 			MyButton b = new MyButton(names[i]);
 			b.setW(Game.getBufferWidth() / 2);
 			b.setH(App.a(60));
@@ -73,16 +73,16 @@ public class Selector2<T> extends GameObject {
 			lab.setHorizontalAlign((byte) 1);
 			lab.setVerticalAlign((byte) 0);
 			b.index = i;
-			langs[i] = b;
+			buttons[i] = b;
 		}
 	}
 
-	Button[] langs;
+	Button[] buttons;
 	public boolean open;
 	@Override
 	public void onAction() {
 		if (open) {
-			for (Button b: langs) {
+			for (Button b: buttons) {
 				b.onAction();
 				if (b.onClick) {
 					open = false;
@@ -112,7 +112,7 @@ public class Selector2<T> extends GameObject {
 		Game.mCanvas.save();
         Game.mCanvas.setMatrix(null);
         // The panel ends at the last button's bottom edge. This requires at least one entry.
-        Button last = langs[langs.length-1];
+        Button last = buttons[buttons.length-1];
         Paint paint = new Paint();
         paint.setColor(App.color(0, 1.0f,0));
         Paint shadowpaint = new Paint();
@@ -123,7 +123,7 @@ public class Selector2<T> extends GameObject {
         Game.drawRoundRect(App.a(5), App.a(5), App.a(20) + Game.getBufferWidth()/2 - App.a(5), (int) last.getY() + last.getH(), App.a(10), paint);
 		{
 			int i = 0;
-			for (Button b: langs) {
+			for (Button b: buttons) {
 				// The pressed highlight, inset by a(4) top and bottom, takes precedence over the
 				// full-height selection highlight.
 				if (b.pressed) {

@@ -41,8 +41,8 @@ public class Home extends GameStage {
 		
 		// Four icons of width s share five equal gaps; e.g. width 480, s 80: gap 32, cx 112.
 		int w = AppOfTheDay.s;
-		int cx_ = (Game.getBufferWidth() - AppOfTheDay.s*4)/5;
-		int cx = cx_ + AppOfTheDay.s;
+		int gap = (Game.getBufferWidth() - AppOfTheDay.s*4)/5;
+		int cx = gap + AppOfTheDay.s;
 		
 		facebook = new SmallButton(SmallButton.facebook);
 		share = new SmallButton(SmallButton.share);

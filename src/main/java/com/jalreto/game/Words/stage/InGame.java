@@ -155,10 +155,10 @@ public class InGame extends GameStage {
 			for (int i = 0; i < ws.length; ++i) {
 				ns[i] = level.possible_normalized_words.get(ws[i]);
 			}
-			Words _w = new Words(ws, ns);
-			_w.text = level.getText();
-			_w.used = level.found_words;
-			_w.onRender();
+			Words words = new Words(ws, ns);
+			words.text = level.getText();
+			words.used = level.found_words;
+			words.onRender();
 			if (Packs.isTimeAttack) timer.onRender();
 			level.onRender();
 			hint.onRender();
@@ -175,10 +175,10 @@ public class InGame extends GameStage {
 		for (int i = 0; i < ws.length; ++i) {
 			ns[i] = level.possible_normalized_words.get(ws[i]);
 		}
-		Words _w = new Words(ws, ns);
-		_w.text = level.getText();
-		_w.used = level.found_words;
-		return _w.getCenter(target);
+		Words words = new Words(ws, ns);
+		words.text = level.getText();
+		words.used = level.found_words;
+		return words.getCenter(target);
 	}
 
 	/**
